@@ -1,0 +1,4 @@
+package game.rockyrat.android;
+
+public class SettingsBar {
+}

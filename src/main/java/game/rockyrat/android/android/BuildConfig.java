@@ -1,0 +1,5 @@
+package game.rockyrat.android.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
