@@ -28,7 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import game.rockyrat.android.GameDialog.DialogType;
@@ -1183,7 +1183,7 @@ public class GameScreen implements  Screen{
 			FreeTypeFontParameter parm=new FreeTypeFontParameter();
 			parm.flip=false;
 			parm.size=(int)(vectorNow.height*0.7f);
-			parm.characters="当前分数最高：0123456789";
+			parm.characters="当前分数最高得：0123456789";
 			FreeTypeBitmapFontData font=freeType.generateData(parm);
 			highFont=new BitmapFont(font,font.getTextureRegions(),false);
 			nowFont=new BitmapFont(font,font.getTextureRegions(),false);
