@@ -148,6 +148,7 @@ public abstract class GameTest {
 		frame();
 		touch(MotionEvent.ACTION_UP, p.x, p.y);
 		frame();
+		frame();
 	}
 
 	void tap(String region) {
@@ -168,6 +169,7 @@ public abstract class GameTest {
 
 	void back(int action) {
 		graphics().getView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+		frame();
 		frame();
 	}
 
