@@ -142,13 +142,18 @@ public abstract class GameTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
+	/** A tap at a point of the screen, then a frame for what the tap posts. */
+	void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frame();
+		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+		frame();
+	}
+
 	void tap(Actor a) {
 		Vector2 p = onScreen(a);
-		touch(MotionEvent.ACTION_DOWN, p.x, p.y);
-		frame();
-		touch(MotionEvent.ACTION_UP, p.x, p.y);
-		frame();
-		frame();
+		tap(p.x, p.y);
 	}
 
 	void tap(String region) {

@@ -11,8 +11,6 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyMap;
 import static org.mockito.Mockito.mockStatic;
 
-import android.view.MotionEvent;
-
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -44,10 +42,7 @@ public class PlayTest extends GameTest {
 	}
 
 	void tapScreen() {
-		touch(MotionEvent.ACTION_DOWN, 540, 600);
-		frame();
-		touch(MotionEvent.ACTION_UP, 540, 600);
-		frame();
+		tap(540, 600);
 	}
 
 	int balls() {
