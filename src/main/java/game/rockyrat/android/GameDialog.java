@@ -88,7 +88,9 @@ public class GameDialog {
 		// here.
 		freeType.dispose();
 		fontLabel = new BitmapFont(font, font.getTextureRegions(), false);
-		label = new Label("", new Label.LabelStyle(fontLabel, new Color(Color.toIntBits(154, 113, 75, 1))));
+		// The font frees the glyph textures when disposed.
+		fontLabel.setOwnsTexture(true);
+		label = new Label("", new Label.LabelStyle(fontLabel, new Color(154 / 255f, 113 / 255f, 75 / 255f, 1)));
 		label.setAlignment(1);//居中
 		label.setWrap(true);
 		vectorLabel.set(label);

@@ -285,6 +285,8 @@ public class GameScreen implements  Screen{
 		// Both fonts share one generated glyph data, and each is disposed separately in dispose.
 		bombFont=new BitmapFont(font,font.getTextureRegions(),false);
 		alphaFont=new BitmapFont(font,font.getTextureRegions(),false);
+		// bombFont frees the shared glyph textures when disposed.
+		bombFont.setOwnsTexture(true);
 		freeType.dispose();
 		
 		
@@ -683,6 +685,7 @@ public class GameScreen implements  Screen{
 			FreeTypeBitmapFontData font=freeType.generateData(parm);
 			freeType.dispose();		
 			labFont=new BitmapFont(font,font.getTextureRegions(),false);
+			labFont.setOwnsTexture(true);
 			label=new Label(str,new LabelStyle(labFont,color));
 			label.setAlignment(Align.center);
 			vectorLabel.set(label);
@@ -1108,7 +1111,7 @@ public class GameScreen implements  Screen{
 			highScore=scoreSave.getScore();
 			nowScore=0;
 			
-			Color color=new Color(Color.toIntBits(192, 226, 85, 1));
+			Color color=new Color(192/255f, 226/255f, 85/255f, 1);
 			
 			labHigh=new Label("",new LabelStyle(highFont,Color.PINK));
 			labNow=new Label("",new LabelStyle(nowFont,color));
@@ -1187,6 +1190,8 @@ public class GameScreen implements  Screen{
 			FreeTypeBitmapFontData font=freeType.generateData(parm);
 			highFont=new BitmapFont(font,font.getTextureRegions(),false);
 			nowFont=new BitmapFont(font,font.getTextureRegions(),false);
+			// highFont frees the shared glyph textures when disposed.
+			highFont.setOwnsTexture(true);
 			freeType.dispose();
 		}
 		

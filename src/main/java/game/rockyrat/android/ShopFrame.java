@@ -118,6 +118,8 @@ private BitmapFont font;
         // exists.
         bombFont = new BitmapFont(fontData, fontData.getTextureRegions(), false);
         alphaFont = new BitmapFont(fontData, fontData.getTextureRegions(), false);
+        // bombFont frees the shared glyph textures when disposed.
+        bombFont.setOwnsTexture(true);
         freeType.dispose();
         // 初始化炸弹相关图片和文字
         imgBomb = new Image(atlasGui.findRegion("bomb"));
@@ -223,6 +225,7 @@ private BitmapFont font;
         parm.size = (int) prop5InfoObj.height/5;
         FreeTypeBitmapFontData fontData = freeType.generateData(parm);
         font = new BitmapFont(fontData, fontData.getTextureRegions(), false);
+        font.setOwnsTexture(true);
         freeType.dispose();
         prop5Info=new Label("新手礼包，只可以购买一次哦！",new LabelStyle(font,Color.WHITE));
         prop5InfoBackground=new Image(atlasGui.findRegion("mask"));
@@ -458,6 +461,8 @@ private BitmapFont font;
             numsFont = new BitmapFont(fontData, fontData.getTextureRegions(), false);
             priceFont = new BitmapFont(fontData, fontData.getTextureRegions(),
                     false);
+            // numsFont frees the shared glyph textures when disposed.
+            numsFont.setOwnsTexture(true);
             freeType.dispose();
             labNums = new Label("x" + String.valueOf(propNums), new LabelStyle(
                     numsFont, Color.WHITE));

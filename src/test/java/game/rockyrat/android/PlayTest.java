@@ -11,6 +11,7 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyMap;
 import static org.mockito.Mockito.mockStatic;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -105,6 +106,7 @@ public class PlayTest extends GameTest {
 	@Test
 	public void backPausesAndTheBackButtonResumesAfterTheCountdown() {
 		Stage play = startGame();
+		int textures = Texture.getNumManagedTextures();
 		back();
 		assertNotSame(play, stage());
 		for (String r : new String[] {"back", "restart", "home", "shop", "music_close", "sound_close"})
@@ -116,6 +118,7 @@ public class PlayTest extends GameTest {
 		assertEquals(x, rat.getX(), 0);
 		tap("back");
 		assertSame(play, stage());
+		assertEquals(textures, Texture.getNumManagedTextures());
 		assertFalse(find("bomb").isTouchable());
 		seconds(1);
 		assertEquals(x, rat.getX(), 0);

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.util.List;
 
@@ -58,6 +61,7 @@ public class StartMenuTest extends GameTest {
 
 	@Test
 	public void shopShowsCountsAndTwoPagesOfOffersAndHomeOrBackReturns() {
+		int textures = Texture.getNumManagedTextures();
 		tap("shop");
 		assertEquals(List.of("x 5", "x 2", "x5", "￥0.1元", "新手礼包，只可以购买一次哦！", "x1", "￥1元",
 				"x20", "￥20元", "x4", "￥6元", "x5", "￥4元", "x1", "￥2元"), labels(stage()));
@@ -65,6 +69,7 @@ public class StartMenuTest extends GameTest {
 		assertEquals(1 + 3, all(stage(), "alpha").size());
 		tap("home");
 		assertTrue(game.getScreen() instanceof StartFrame);
+		assertEquals(textures, Texture.getNumManagedTextures());
 		tap("shop");
 		back();
 		assertTrue(game.getScreen() instanceof StartFrame);
@@ -74,12 +79,16 @@ public class StartMenuTest extends GameTest {
 	public void ownExitDialogNoGivesMenuBackAndOkEnds() {
 		StartFrame start = (StartFrame) game.getScreen();
 		Stage menu = stage();
+		int textures = Texture.getNumManagedTextures();
 		start.createDialog();
 		frame();
 		assertNotSame(menu, stage());
-		assertTrue(labels(stage()).contains("是否离开游戏"));
+		Label label = labelsOf(stage().getRoot()).get(0);
+		assertEquals("是否离开游戏", label.getText().toString());
+		assertEquals(new Color(154 / 255f, 113 / 255f, 75 / 255f, 1), label.getStyle().fontColor);
 		tap("no");
 		assertSame(menu, stage());
+		assertEquals(textures, Texture.getNumManagedTextures());
 		assertNull(find("no"));
 		start.createDialog();
 		tap("ok");
