@@ -34,8 +34,7 @@ public class PropSave {
 		else readFile();
 	}
 	protected void saveFile(){
-		XmlWriter xml = new XmlWriter(file.writer(false));
-		try {
+		try (XmlWriter xml = new XmlWriter(file.writer(false))) {
 			// Format is <PropSave><prop bombNums alphaNums rookie/></PropSave>, with rookie stored
 			// as 1 or 0.
 			xml.element("PropSave").element("prop").attribute("bombNums",bombNums).attribute("alphaNums",alphaNums)

@@ -29,8 +29,7 @@ public class ScoreSave {
 		}
 	}
 	protected void saveFile(){
-		XmlWriter xml = new XmlWriter(file.writer(false));
-		try {
+		try (XmlWriter xml = new XmlWriter(file.writer(false))) {
 			xml.element("ScoreSave").element("score").attribute("score", score)
 			.pop().pop().flush();
 		} catch (IOException e) {

@@ -39,8 +39,7 @@ public class SettingsSave {
     protected void saveFile() {
         // writer(false) overwrites, so each save replaces the whole document instead of appending
         // to it.
-        XmlWriter settingsWrite = new XmlWriter(file.writer(false));
-        try {
+        try (XmlWriter settingsWrite = new XmlWriter(file.writer(false))) {
             settingsWrite
                     .element("Settings")
                     .element("settings")
