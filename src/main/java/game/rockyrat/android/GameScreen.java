@@ -404,8 +404,9 @@ public class GameScreen implements  Screen{
 			game.music.play();
 		// After the app comes back from the background, play is forced into pause unless an
 		// overlay is already open. isNotice is cleared so a running countdown is removed by
-		// render.
+		// render, and isBackPressed is set as the back key sets it.
 		if(frame==null&&dialog==null){
+			isBackPressed=true;
 			isStoped=true;
 			isNotice=false;
 			createStopFrame();
@@ -1260,7 +1261,7 @@ public class GameScreen implements  Screen{
 						// The particles are spread evenly around a circle of radius W/4 and fly
 						// out for 0.5 s. The delay before run_2 matches that, so they are removed
 						// only after fading.
-						double rota=360/nums;
+						double rota=360.0/nums;
 						for(int i=0;i<nums;i++){
 							imgPars[i].setVisible(true);
 							imgPars[i].setOrigin(vectorPar.width/2, vectorPar.height/2);
