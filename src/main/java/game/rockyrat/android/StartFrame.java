@@ -476,8 +476,8 @@ public class StartFrame implements Screen {
 		ScreenSet.setCenterOfHorizonta(vectorMore);
 
 		vectorTitle = new ScreenSet.Obj();
-		vectorTitle.height = (int) (ScreenSet.getScreenHeight()
-				- vectorStart.x - (int) (vectorStart.height * 1.5f) * 0.6f);
+		vectorTitle.height = (int) ((ScreenSet.getScreenHeight()
+				- vectorStart.y - (int) (vectorStart.height * 1.5f)) * 0.6f);
 		// The title keeps a 3.4:1 aspect. If that is wider than the screen, the width is clamped
 		// to 80% of the screen and the height recomputed.
 		vectorTitle.width = (int) (vectorTitle.height * 3.4f);
@@ -487,7 +487,7 @@ public class StartFrame implements Screen {
 		}
 		vectorTitle.x = (ScreenSet.getScreenWidth() - vectorTitle.width) / 2;
 		vectorTitle.y = ScreenSet.getScreenHeight()
-				- (int) ((ScreenSet.getScreenHeight() - vectorStart.x - (int) (vectorStart.height * 1.5f))
+				- (int) ((ScreenSet.getScreenHeight() - vectorStart.y - (int) (vectorStart.height * 1.5f))
 						* 0.2f + vectorTitle.height);
 	}
 
