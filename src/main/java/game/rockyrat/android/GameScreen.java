@@ -53,7 +53,7 @@ public class GameScreen implements  Screen{
 	private Balls balls;
 	private boolean isCollision=false;
 	private boolean isBackPressed=false;
-	private boolean isStoped=false;
+	private boolean isStopped=false;
 	private boolean isNotice=false;
 	
 
@@ -93,20 +93,20 @@ public class GameScreen implements  Screen{
 	public void render(float delta) {
 		// The game advances only when there is no crash, no pause and no countdown. The stage
 		// still acts and draws below, so overlays and actions keep animating.
-		if(!isCollision&&!isStoped&&!isNotice)
+		if(!isCollision&&!isStopped&&!isNotice)
 			balls.generator(delta);
-		if(!isCollision&&!isStoped&&!isNotice)
+		if(!isCollision&&!isStopped&&!isNotice)
 			balls.analyze();
-		if(!isCollision&&!isStoped&&!isNotice)
+		if(!isCollision&&!isStopped&&!isNotice)
 			balls.draw(delta);
-		if(!isCollision&&!isStoped&&!isNotice)
+		if(!isCollision&&!isStopped&&!isNotice)
 			rat.draw(delta);
 		
 		// The isBackPressed latch stops a held back key from building a new Frame every frame.
 		// Crash, dialog and pause all set it.
 		if(!isBackPressed&&Gdx.input.isKeyPressed(Keys.BACK)){
 			isBackPressed=true;
-			isStoped=true;
+			isStopped=true;
 			isNotice=false;
 			createStopFrame();
 		}
@@ -346,7 +346,7 @@ public class GameScreen implements  Screen{
 	}
 	
 	private void createDialog(){
-		isStoped=true;
+		isStopped=true;
 		isBackPressed=true;
 		dialog=new GameDialog(DialogType.shop);
 		dialog.buttonNo.addListener(new ClickListener(){
@@ -359,7 +359,7 @@ public class GameScreen implements  Screen{
 				dialog.dispose();
 				Gdx.input.setInputProcessor(stage);
 				dialog=null;
-				isStoped=false;
+				isStopped=false;
 				isBackPressed=false;
 				// Declining resumes through a fresh countdown rather than instantly.
 				isNotice=true;
@@ -407,7 +407,7 @@ public class GameScreen implements  Screen{
 		// render, and isBackPressed is set as the back key sets it.
 		if(frame==null&&dialog==null){
 			isBackPressed=true;
-			isStoped=true;
+			isStopped=true;
 			isNotice=false;
 			createStopFrame();
 		}
@@ -653,7 +653,7 @@ public class GameScreen implements  Screen{
 					public void clicked(InputEvent event, float x, float y) {
 						frame.dispose();
 						frame=null;
-						isStoped=false;
+						isStopped=false;
 						isBackPressed=false;
 						Gdx.input.setInputProcessor(GameScreen.this.stage);
 						isNotice=true;
@@ -768,7 +768,7 @@ public class GameScreen implements  Screen{
 	//控制所有的球
 	private class Balls{
 		private double targetTime=0;
-		private boolean isGeneratoring=false;
+		private boolean isGenerating=false;
 		private boolean isBombAct=false;
 		private boolean isAlphaAct=false;
 		/**
@@ -807,12 +807,12 @@ public class GameScreen implements  Screen{
 		 */
 		private void generator(float delta){
 			time+=delta;
-			if(!isGeneratoring){
+			if(!isGenerating){
 				targetTime+=timeDistance;
-				isGeneratoring=true;
+				isGenerating=true;
 			}else{
 				if(time>=targetTime){
-					isGeneratoring=false;
+					isGenerating=false;
 					// The lane index is 0..6, matching the seven drops and vectorFires entries.
 					int seq=(int) (Math.random()*7);
 					BallGenerator ball=new BallGenerator(seq);
@@ -879,7 +879,7 @@ public class GameScreen implements  Screen{
 					double distance=Math.pow(Math.pow(Math.abs(ballMidX-ratMidX),2)+Math.pow(Math.abs(ballMidY-ratMidY),2),0.5);
 					if(distance<=ballLength+ratLength){
 						isCollision=true;
-						game.plaCrash();
+						game.playCrash();
 						break;
 					}
 				}
@@ -890,12 +890,12 @@ public class GameScreen implements  Screen{
 				// when its horizontal centre comes within half a rat width of a wall.
 				if(Math.abs(lightMidX-(lightLeft.vector.width*2+lightLeft.vector.x))<rat.vector.width/2){
 					isCollision=true;
-					game.plaCrash();
+					game.playCrash();
 				}
 				
 				if(Math.abs(lightMidX-(lightRight.vector.x-lightRight.vector.width))<rat.vector.width/2){
 					isCollision=true;
-					game.plaCrash();
+					game.playCrash();
 				}
 				
 				// Any hit above opens the failure frame. isBackPressed is set so the back key
@@ -1102,8 +1102,8 @@ public class GameScreen implements  Screen{
 		private Label labNow;
 		private Label labHigh;
 		private ScreenSet.Obj vectorNow;
-		private ScreenSet.Obj vectorHight;
-		private boolean isHeight=false;
+		private ScreenSet.Obj vectorHigh;
+		private boolean isHigh=false;
 		
 		private Score(){
 			calculateLocation();
@@ -1116,7 +1116,7 @@ public class GameScreen implements  Screen{
 			
 			labHigh=new Label("",new LabelStyle(highFont,Color.PINK));
 			labNow=new Label("",new LabelStyle(nowFont,color));
-			vectorHight.set(labHigh);
+			vectorHigh.set(labHigh);
 			vectorNow.set(labNow);
 			stage.addActor(labHigh);
 			stage.addActor(labNow);
@@ -1131,11 +1131,11 @@ public class GameScreen implements  Screen{
 			nowFont.dispose();
 		}
 		private void analyze(){
-			if(!isHeight){
-				// isHeight latches once the current score beats the stored best. After that, the
+			if(!isHigh){
+				// isHigh latches once the current score beats the stored best. After that, the
 				// best follows the current score and save() persists it.
 				if(nowScore>highScore){
-					isHeight=true;
+					isHigh=true;
 				}
 			}
 			
@@ -1144,14 +1144,14 @@ public class GameScreen implements  Screen{
 		private void updateScore(int seq){
 			nowScore++;
 			analyze();
-			if(isHeight)
+			if(isHigh)
 				highScore=nowScore;
 			updateLabel();
 			new UpdateActions(seq);
 		}
 		
 		private void save(){
-			if(isHeight){
+			if(isHigh){
 				scoreSave.saveScore(nowScore);
 			}
 			
@@ -1163,22 +1163,22 @@ public class GameScreen implements  Screen{
 		}
 		
 		private void calculateLocation(){
-			vectorHight=new ScreenSet.Obj();
-			vectorHight.width=(int)(ScreenSet.getScreenWidth()*0.5f);
-			vectorHight.height=(int)(ScreenSet.getScreenHeight()/20*0.8f);
-			vectorHight.x=(int)(ScreenSet.getScreenWidth()*0.1f);
+			vectorHigh=new ScreenSet.Obj();
+			vectorHigh.width=(int)(ScreenSet.getScreenWidth()*0.5f);
+			vectorHigh.height=(int)(ScreenSet.getScreenHeight()/20*0.8f);
+			vectorHigh.x=(int)(ScreenSet.getScreenWidth()*0.1f);
 			// This is the space above the drops minus two label heights and a 0.4 gap, and it is
 			// used as the outer margin. With H=1920: label 76, space 192, margin 10, high y 1834,
 			// now y 1738, gap 20.
 			int distance=ScreenSet.getScreenHeight()-vectorFires[0].y-vectorFires[0].height;
-			distance-=vectorHight.height*2;
-			distance-=(int)(vectorHight.height*0.4f);
-			vectorHight.y=ScreenSet.getScreenHeight()-vectorHight.height-distance;
+			distance-=vectorHigh.height*2;
+			distance-=(int)(vectorHigh.height*0.4f);
+			vectorHigh.y=ScreenSet.getScreenHeight()-vectorHigh.height-distance;
 			
 			vectorNow=new ScreenSet.Obj();
-			vectorNow.width=vectorHight.width;
-			vectorNow.height=vectorHight.height;
-			vectorNow.x=vectorHight.x;
+			vectorNow.width=vectorHigh.width;
+			vectorNow.height=vectorHigh.height;
+			vectorNow.x=vectorHigh.x;
 			vectorNow.y=vectorFires[0].y+vectorFires[0].height+distance;
 		}
 		
@@ -1308,7 +1308,7 @@ public class GameScreen implements  Screen{
 		private TextureRegionDrawable draw_3;
 		private float alphaTime=0;
 		private boolean isAlphaAct=false;
-		private boolean isAlphaPostive=false;
+		private boolean isAlphaPositive=false;
 		
 		private Rat(int x,int y,int width ,int height){
 			vector=new ScreenSet.Obj(x,y,width,height);
@@ -1337,7 +1337,7 @@ public class GameScreen implements  Screen{
 		private void useAlpha(){
 			isAlphaAct=true;
 			alphaTime=0;
-			isAlphaPostive=false;
+			isAlphaPositive=false;
 		}
 
 		private void draw(float delta){
@@ -1370,13 +1370,13 @@ public class GameScreen implements  Screen{
 					color.a=1;
 					rat.setColor(color);
 				}else{
-					if(isAlphaPostive){
+					if(isAlphaPositive){
 						float deltaAlpha=alphaSpeed*delta;
 						Color color=rat.getColor();		
 						color.a+=deltaAlpha;
 						if(color.a>=1){
 							color.a=1;
-							isAlphaPostive=false;
+							isAlphaPositive=false;
 						}
 							
 						rat.setColor(color);
@@ -1386,7 +1386,7 @@ public class GameScreen implements  Screen{
 						color.a+=deltaAlpha;
 						if(color.a<=0.3f){
 							color.a=0.3f;
-							isAlphaPostive=true;
+							isAlphaPositive=true;
 						}		
 						rat.setColor(color);
 					}
@@ -1548,10 +1548,10 @@ public class GameScreen implements  Screen{
 	private class Notice{
 		private ScreenSet.Obj vector;
 		
-		private Image imgNotict_0;
-		private Image imgNotict_1;
-		private Image imgNotict_2;
-		private Image imgNotict_3;
+		private Image imgNotice_0;
+		private Image imgNotice_1;
+		private Image imgNotice_2;
+		private Image imgNotice_3;
 		
 
 		public Notice(){
@@ -1567,61 +1567,61 @@ public class GameScreen implements  Screen{
 			vector.x=(ScreenSet.getScreenWidth()-vector.width)/2;
 			vector.y=(ScreenSet.getScreenHeight()-vector.height)/2;
 			
-			imgNotict_0=new Image(atlasGui.findRegion("notice0"));
-			imgNotict_1=new Image(atlasGui.findRegion("notice1"));
-			imgNotict_2=new Image(atlasGui.findRegion("notice2"));
-			imgNotict_3=new Image(atlasGui.findRegion("notice3"));
-			vector.set(imgNotict_0);
-			vector.set(imgNotict_1);
-			vector.set(imgNotict_2);
-			vector.set(imgNotict_3);
-			imgNotict_0.setOrigin(vector.width/2,vector.height/2);
-			imgNotict_1.setOrigin(vector.width/2,vector.height/2);
-			imgNotict_2.setOrigin(vector.width/2,vector.height/2);
-			imgNotict_3.setOrigin(vector.width/2,vector.height/2);
+			imgNotice_0=new Image(atlasGui.findRegion("notice0"));
+			imgNotice_1=new Image(atlasGui.findRegion("notice1"));
+			imgNotice_2=new Image(atlasGui.findRegion("notice2"));
+			imgNotice_3=new Image(atlasGui.findRegion("notice3"));
+			vector.set(imgNotice_0);
+			vector.set(imgNotice_1);
+			vector.set(imgNotice_2);
+			vector.set(imgNotice_3);
+			imgNotice_0.setOrigin(vector.width/2,vector.height/2);
+			imgNotice_1.setOrigin(vector.width/2,vector.height/2);
+			imgNotice_2.setOrigin(vector.width/2,vector.height/2);
+			imgNotice_3.setOrigin(vector.width/2,vector.height/2);
 			
-			imgNotict_0.setVisible(false);
-			imgNotict_1.setVisible(false);
-			imgNotict_2.setVisible(false);
+			imgNotice_0.setVisible(false);
+			imgNotice_1.setVisible(false);
+			imgNotice_2.setVisible(false);
 			
 			// Each image grows to 1.5× while fading out over 1 s. They start at 0, 1, 2 and 3 s,
 			// so the countdown lasts 4 s.
 			ScaleToAction scale_3=Actions.scaleTo(1.5f,1.5f,1.0f);
 			AlphaAction alpha_3=Actions.alpha(0.0f,1.0f);
 			ParallelAction par_3=Actions.parallel(scale_3, alpha_3);
-			imgNotict_3.addAction(par_3);
+			imgNotice_3.addAction(par_3);
 			
 			DelayAction delay_2=Actions.delay(1.0f);
 			RunnableAction run_2=Actions.run(new Runnable(){
 				@Override
 				public void run() {
-					imgNotict_2.setVisible(true);
+					imgNotice_2.setVisible(true);
 				}
 			});
 			ScaleToAction scale_2=Actions.scaleTo(1.5f,1.5f,1.0f);
 			AlphaAction alpha_2=Actions.alpha(0.0f,1.0f);
 			ParallelAction par_2=Actions.parallel(scale_2, alpha_2);
 			SequenceAction seq_2=Actions.sequence(delay_2,run_2,par_2);
-			imgNotict_2.addAction(seq_2);
+			imgNotice_2.addAction(seq_2);
 			
 			DelayAction delay_1=Actions.delay(2.0f);
 			RunnableAction run_1=Actions.run(new Runnable(){
 				@Override
 				public void run() {
-					imgNotict_1.setVisible(true);
+					imgNotice_1.setVisible(true);
 				}
 			});
 			ScaleToAction scale_1=Actions.scaleTo(1.5f,1.5f,1.0f);
 			AlphaAction alpha_1=Actions.alpha(0.0f,1.0f);
 			ParallelAction par_1=Actions.parallel(scale_1, alpha_1);
 			SequenceAction seq_1=Actions.sequence(delay_1,run_1,par_1);
-			imgNotict_1.addAction(seq_1);
+			imgNotice_1.addAction(seq_1);
 			
 			DelayAction delay_0=Actions.delay(3.0f);
 			RunnableAction run_0=Actions.run(new Runnable(){
 				@Override
 				public void run() {
-					imgNotict_0.setVisible(true);
+					imgNotice_0.setVisible(true);
 				}
 			});
 			ScaleToAction scale_0=Actions.scaleTo(1.5f,1.5f,1.0f);
@@ -1639,24 +1639,24 @@ public class GameScreen implements  Screen{
 				}
 			});
 			SequenceAction seq_0=Actions.sequence(delay_0,run_0,par_0,run_0_1);
-			imgNotict_0.addAction(seq_0);
+			imgNotice_0.addAction(seq_0);
 			
-			stage.addActor(imgNotict_0);
-			stage.addActor(imgNotict_1);
-			stage.addActor(imgNotict_2);
-			stage.addActor(imgNotict_3);
+			stage.addActor(imgNotice_0);
+			stage.addActor(imgNotice_1);
+			stage.addActor(imgNotice_2);
+			stage.addActor(imgNotice_3);
 		}
 
 		private void dispose(){
-			imgNotict_0.clear();
-			imgNotict_1.clear();
-			imgNotict_2.clear();
-			imgNotict_3.clear();
+			imgNotice_0.clear();
+			imgNotice_1.clear();
+			imgNotice_2.clear();
+			imgNotice_3.clear();
 			
-			imgNotict_0.remove();
-			imgNotict_1.remove();
-			imgNotict_2.remove();
-			imgNotict_3.remove();
+			imgNotice_0.remove();
+			imgNotice_1.remove();
+			imgNotice_2.remove();
+			imgNotice_3.remove();
 		}
 	}
 	

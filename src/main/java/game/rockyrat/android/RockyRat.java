@@ -56,7 +56,7 @@ public class RockyRat extends Game {
 	public void playClick(){
 		if(soundState)soundClick.play();
 	}
-	public void plaCrash(){
+	public void playCrash(){
 		if(soundState)soundCrash.play();
 	}
 	public void playBomb(){
