@@ -31,7 +31,7 @@ public class GameDialog {
 	private ScreenSet.Obj vectorOk;
 	private ScreenSet.Obj vectorNo;
 	private String exitString = "是否离开游戏";
-	private String shopSring = "道具用完，是否进入商店";
+	private String shopString = "道具用完，是否进入商店";
 	public enum DialogType{
 		exit,shop,
 	}
@@ -81,7 +81,7 @@ public class GameDialog {
 		// the label would leave characters blank.
 		if(dialogType == DialogType.exit) 
 			parm.characters = exitString;
-		else parm.characters = shopSring;
+		else parm.characters = shopString;
 		//以上代码保证单个字符不会太大而越图
 		FreeTypeFontGenerator.FreeTypeBitmapFontData font = freeType.generateData(parm);
 		// generateData has already copied the glyphs into textures, so the generator can be freed
@@ -95,7 +95,7 @@ public class GameDialog {
 		label.setWrap(true);
 		vectorLabel.set(label);
 		if(dialogType == DialogType.exit)label.setText(exitString);
-		else label.setText(shopSring);
+		else label.setText(shopString);
 	}
 	/**
 	 * The dialog is 70% of the screen width with a 0.65 height ratio, centred on screen. The label

@@ -250,9 +250,9 @@ public class StartFrame implements Screen {
 		imgStart.setOrigin(vectorStart.width / 2, vectorStart.height / 2);
 		imgFlash.setOrigin(vectorFlash.width / 2, vectorFlash.height / 2);
 
-		ScaleToAction startScaleActoin1 = Actions.scaleTo(1.5f, 1.5f, 1.0f);
+		ScaleToAction startScaleAction1 = Actions.scaleTo(1.5f, 1.5f, 1.0f);
 		ScaleToAction startScaleAction2 = Actions.scaleTo(1.0f, 1.0f, 1.0f);
-		SequenceAction startSeqAction = Actions.sequence(startScaleActoin1,
+		SequenceAction startSeqAction = Actions.sequence(startScaleAction1,
 				startScaleAction2);
 		// A count of -1 repeats forever.
 		RepeatAction startRepAction = Actions.repeat(-1, startSeqAction);
@@ -500,14 +500,14 @@ public class StartFrame implements Screen {
 			imgMask.setVisible(true);
 
 			// 1440 degrees is four full turns in 0.6 s. Closing rotates back to 0.
-			RotateToAction SettingsAction = Actions.rotateTo(1440.0f, 0.6f);
+			RotateToAction settingsAction = Actions.rotateTo(1440.0f, 0.6f);
 
 			ScaleToAction maskScaleAction = Actions.scaleTo(1.0f, 1.0f, 0.6f);
 			// The mask moves left by half a settings width while it widens. Collapsing moves it
 			// back to vectorMask.x.
-			MoveToAction maksMovAction = Actions.moveTo(vectorMask.x
+			MoveToAction maskMoveAction = Actions.moveTo(vectorMask.x
 					- vectorSettings.width / 2, vectorSettings.y, 0.6f);
-			ParallelAction maskParaAction = Actions.parallel(maksMovAction,
+			ParallelAction maskParaAction = Actions.parallel(maskMoveAction,
 					maskScaleAction);
 
 			RunnableAction maskRunAction = Actions.run(new Runnable() {
@@ -562,7 +562,7 @@ public class StartFrame implements Screen {
 			SequenceAction maskSeqAction = Actions.sequence(maskParaAction,
 					maskRunAction);
 
-			imgSettings.addAction(SettingsAction);
+			imgSettings.addAction(settingsAction);
 			imgMask.addAction(maskSeqAction);
 		} else {
 			AlphaAction soundAlpAction = Actions.alpha(0.0f, 0.6f);
@@ -594,7 +594,7 @@ public class StartFrame implements Screen {
 					imgMusic.setVisible(false);
 					imgHelp.setVisible(false);
 
-					RotateToAction SettingsAction = Actions.rotateTo(0f, 0.6f);
+					RotateToAction settingsAction = Actions.rotateTo(0f, 0.6f);
 					ScaleToAction maskScaleAction = Actions.scaleTo(0.0f, 1.0f,
 							0.6f);
 					MoveToAction maskMoveAction = Actions.moveTo(
@@ -618,7 +618,7 @@ public class StartFrame implements Screen {
 							.sequence(maskParaAction,
 									maskRunAction);
 
-					imgSettings.addAction(SettingsAction);
+					imgSettings.addAction(settingsAction);
 					imgMask.addAction(maskSeqAction);
 				}
 			});
