@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 import solomon.common.ScreenSet;
 
@@ -91,7 +92,7 @@ public class GameDialog {
 		// The font frees the glyph textures when disposed.
 		fontLabel.setOwnsTexture(true);
 		label = new Label("", new Label.LabelStyle(fontLabel, new Color(154 / 255f, 113 / 255f, 75 / 255f, 1)));
-		label.setAlignment(1);//居中
+		label.setAlignment(Align.center);//居中
 		label.setWrap(true);
 		vectorLabel.set(label);
 		if(dialogType == DialogType.exit)label.setText(exitString);

@@ -254,8 +254,7 @@ public class StartFrame implements Screen {
 		ScaleToAction startScaleAction2 = Actions.scaleTo(1.0f, 1.0f, 1.0f);
 		SequenceAction startSeqAction = Actions.sequence(startScaleAction1,
 				startScaleAction2);
-		// A count of -1 repeats forever.
-		RepeatAction startRepAction = Actions.repeat(-1, startSeqAction);
+		RepeatAction startRepAction = Actions.repeat(RepeatAction.FOREVER, startSeqAction);
 		imgStart.addAction(startRepAction);
 
 		imgStart.addListener(new ClickListener() {
@@ -286,7 +285,7 @@ public class StartFrame implements Screen {
 
 		SequenceAction flashSeqAction = Actions.sequence(flashRoAction,
 				flashRunAction);
-		RepeatAction flashRepAction = Actions.repeat(-1, flashSeqAction);
+		RepeatAction flashRepAction = Actions.repeat(RepeatAction.FOREVER, flashSeqAction);
 		imgFlash.addAction(flashRepAction);
 
 		stage.addActor(imgFlash);
@@ -305,7 +304,7 @@ public class StartFrame implements Screen {
 		ScaleToAction shopScaleAction2 = Actions.scaleTo(1.0f, 1.0f, 1.0f);
 		SequenceAction shopSeqAction = Actions.sequence(shopScaleAction2,
 				shopScaleAction1);
-		RepeatAction shopRepAction = Actions.repeat(-1, shopSeqAction);
+		RepeatAction shopRepAction = Actions.repeat(RepeatAction.FOREVER, shopSeqAction);
 		imgShop.addAction(shopRepAction);
 
 		imgShop.addListener(new ClickListener() {
@@ -334,7 +333,7 @@ public class StartFrame implements Screen {
 		shopScaleAction1 = Actions.scaleTo(1.5f, 1.5f, 1.0f);
 		shopScaleAction2 = Actions.scaleTo(1.0f, 1.0f, 1.0f);
 		shopSeqAction = Actions.sequence(shopScaleAction2, shopScaleAction1);
-		shopRepAction = Actions.repeat(-1, shopSeqAction);
+		shopRepAction = Actions.repeat(RepeatAction.FOREVER, shopSeqAction);
 		imgExit.addAction(shopRepAction);
 
 		imgExit.addListener(new ClickListener() {
@@ -361,7 +360,7 @@ public class StartFrame implements Screen {
 		shopScaleAction1 = Actions.scaleTo(1.5f, 1.5f, 1.0f);
 		shopScaleAction2 = Actions.scaleTo(1.0f, 1.0f, 1.0f);
 		shopSeqAction = Actions.sequence(shopScaleAction2, shopScaleAction1);
-		shopRepAction = Actions.repeat(-1, shopSeqAction);
+		shopRepAction = Actions.repeat(RepeatAction.FOREVER, shopSeqAction);
 		imgMore.addAction(shopRepAction);
 
 		imgMore.addListener(new ClickListener() {
