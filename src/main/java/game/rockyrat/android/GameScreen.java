@@ -745,8 +745,7 @@ public class GameScreen implements  Screen{
 			speed=ScreenSet.getScreenHeight()/6;
 			//旋转
 			rota=(int) (Math.random()*720+1);
-			int maxRota=720;
-			rota=(rota<=720)?rota:maxRota; 
+			rota=(rota<=720)?rota:720; 
 			game.playDrop();
 		}
 		

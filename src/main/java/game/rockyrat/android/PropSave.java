@@ -51,7 +51,7 @@ public class PropSave {
 			// handle.
 			bombNums = root.getChildByName("prop").getIntAttribute("bombNums");
 			alphaNums = root.getChildByName("prop").getIntAttribute("alphaNums");
-			isRookie = root.getChildByName("prop").getIntAttribute("rookie")==1?true:false;
+			isRookie = root.getChildByName("prop").getIntAttribute("rookie")==1;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -69,7 +69,7 @@ public class ShopFrame implements Screen {
     Image prop5InfoBackground;
     Label prop5Info;
     ScreenSet.Obj prop5InfoObj;
-private BitmapFont font;
+    private BitmapFont font;
     public ShopFrame(RockyRat game) {
         isBackPressed = false;
         this.game = game;
@@ -112,7 +112,7 @@ private BitmapFont font;
         parm.flip = false;
         // Font height is half the icon height: a 1080-pixel-high screen gives a 72-pixel icon and
         // a font size of 36.
-        parm.size = (int) vectorBomb.height / 2;
+        parm.size = vectorBomb.height / 2;
         FreeTypeBitmapFontData fontData = freeType.generateData(parm);
         // Both fonts share one generated glyph set, so the generator can be disposed once the data
         // exists.
@@ -155,7 +155,7 @@ private BitmapFont font;
         // index 1, which buySucess uses to mark it bought.
         propTable5 = new PropTable(propTableObj5.x, propTableObj5.y,
                 propTableObj5.width, propTableObj5.height, PropType.bomb, 5,
-                (float) 0.1, 1);
+                0.1f, 1);
         propTable6 = new PropTable(propTableObj6.x, propTableObj6.y,
                 propTableObj6.width, propTableObj6.height, PropType.bomb, 1,
                 1, 2);
@@ -222,7 +222,7 @@ private BitmapFont font;
         FreeTypeFontParameter parm = new FreeTypeFontParameter();
         parm.characters = "新手礼包，只可以购买一次哦！";
         parm.flip = false;
-        parm.size = (int) prop5InfoObj.height/5;
+        parm.size = prop5InfoObj.height/5;
         FreeTypeBitmapFontData fontData = freeType.generateData(parm);
         font = new BitmapFont(fontData, fontData.getTextureRegions(), false);
         font.setOwnsTexture(true);
