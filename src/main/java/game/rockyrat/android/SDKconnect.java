@@ -5,7 +5,7 @@ package game.rockyrat.android;
  */
 public interface SDKconnect {
 	
-	public void buy(int buyNums,int buyMoney,ShopFrame.PropType propType,ShopFrame shop);
+	public void buy(int index,int nums,ShopFrame.PropType propType,ShopFrame shop);
 	public boolean isMusicOn();
 	public void initial();
 	public void exitGame(StartFrame start);
